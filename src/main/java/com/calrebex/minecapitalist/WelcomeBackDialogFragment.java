@@ -1,0 +1,58 @@
+package com.calrebex.minecapitalist;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class WelcomeBackDialogFragment extends DialogFragment {
+
+    private long _Value;
+
+    public WelcomeBackDialogFragment() {
+    }
+
+    /**
+     * Any exception from show is printed and swallowed, so callers never see a failure.
+     */
+    public static void createAndShow(FragmentManager manager, long value) {
+        try {
+            WelcomeBackDialogFragment instance = new WelcomeBackDialogFragment();
+            // _Value is a plain field, not a fragment argument. If the system recreates the
+            // fragment through the empty constructor, it reads 0.
+            instance._Value = value; // cheap model/param passing
+            instance.show(manager, "WelcomeBackDialogFragment");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragView = inflater.inflate(R.layout.fragment_dialog_welcome_back, container, false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        TextView _TextView = null;
+
+        _TextView = (TextView) fragView.findViewById(R.id.lbl_value);
+        // Formats the value into the welcome_back_value string resource.
+        ResManager.setString(_TextView, R.string.welcome_back_value, _Value);
+
+        fragView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // OK only dismisses. Nothing else happens on close.
+                dismiss();
+            }
+        });
+
+        return fragView;
+    }
+
+
+}
