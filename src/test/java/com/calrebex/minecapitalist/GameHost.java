@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,11 +61,11 @@ class GameHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    SplashActivity startSplash(Intent extras) {
-        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        if (extras != null)
-            launch.putExtras(extras);
-        splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+    /** Starts the splash from the given intent, or from the launcher's when it is null. */
+    SplashActivity startSplash(Intent intent) {
+        if (intent == null)
+            intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         return splash.get();
     }
 
@@ -91,8 +95,28 @@ class GameHost {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Runs what the main looper has due, frame callbacks included. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    <T extends DialogFragment> T dialog(String tag) {
+        idle();
+        @SuppressWarnings("unchecked") T fragment = (T) main.get().getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment;
+    }
+
+    /** Every row of a dialog's list, each made and bound by the list's adapter. */
+    static List<View> rows(DialogFragment dialog) {
+        RecyclerView list = dialog.getView().findViewById(R.id.rv_managers);
+        @SuppressWarnings("unchecked") RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
     }
 
     void stop() {
@@ -104,7 +128,7 @@ class GameHost {
         return (LinearLayout) ((LinearLayout) main.get().findViewById(R.id.list_business)).getChildAt(index);
     }
 
-    static String text(android.view.View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
