@@ -12,33 +12,12 @@ import android.view.View;
 
 import com.calrebex.minecapitalist.model.DialogDefinition;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 /** Jobs 5, 6, 7 and 16: the managers, upgrades and unlocks dialogs, and the alert dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class DialogsTest {
-    private GameHost host;
-    private MainActivityScroll main;
-    private BusinessManager manager;
-
-    @Before
-    public void start() throws Exception {
-        host = new GameHost();
-        main = host.launch();
-        manager = BusinessManager.getInstance();
-    }
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class DialogsTest extends MainScreenFixture {
     private DialogFragment open(int button, String tag) {
         main.findViewById(button).performClick();
         return host.dialog(tag);

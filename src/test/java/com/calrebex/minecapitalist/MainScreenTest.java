@@ -12,32 +12,11 @@ import android.widget.LinearLayout;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 2, 3, 4, 10, 11 and 12: the main screen and the game loop, played from the start. */
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private GameHost host;
-    private MainActivityScroll main;
-    private BusinessManager manager;
-
-    @Before
-    public void start() throws Exception {
-        host = new GameHost();
-        main = host.launch();
-        manager = BusinessManager.getInstance();
-    }
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class MainScreenTest extends MainScreenFixture {
     private static SharedPreferences prefs() {
         return GameHost.context().getSharedPreferences("GamePrefs", Context.MODE_PRIVATE);
     }
@@ -66,6 +45,7 @@ public class MainScreenTest {
         MediaPlayer music = GameHost.get(main, "_MediaPlayer");
         assertTrue(music.isPlaying());
         assertTrue(music.isLooping());
+        assertTrue(SoundManager.UpgradeSoundId > 0 && SoundManager.AchievementJingle > 0);
         assertTrue(GameHost.hits().contains("{&cd=Home, &t=screenview, &tid=UA-00000000-0}"));
 
         manager.PrimaryCurrency = 1500000;
@@ -122,19 +102,21 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, host.row(1).findViewById(R.id.rl_progress).getVisibility());
     }
 
+    /** Leaves the screen and comes back as if the given time had passed since leaving. */
+    private void comeBackAfter(long millis) {
+        host.main.pause();
+        prefs().edit().putLong("TimeOfPreviousSleep", System.currentTimeMillis() - millis).commit();
+        host.main.resume();
+    }
+
     @Test
     public void comingBackAMinuteLaterPaysATenthOfTheManagersEarningsOnce() throws Exception {
         manager.PrimaryCurrency = 1000;
         manager.onShouldHireAutomator(manager.getBusinesses()[0].automator);
 
-        host.main.pause();
-        prefs().edit().putLong("TimeOfPreviousSleep", System.currentTimeMillis() - 59000).commit();
-        host.main.resume();
+        comeBackAfter(59000);
         assertNull("under a minute", host.dialog("WelcomeBackDialogFragment"));
-
-        host.main.pause();
-        prefs().edit().putLong("TimeOfPreviousSleep", System.currentTimeMillis() - 120000).commit();
-        host.main.resume();
+        comeBackAfter(120000);
         // 120 s of 0.6 s cycles at 1 block each is 200 blocks; a tenth of it is paid.
         assertEquals(20, manager.PrimaryCurrency);
         WelcomeBackDialogFragment dialog = host.dialog("WelcomeBackDialogFragment");

@@ -12,31 +12,18 @@ import android.widget.Button;
 
 import com.calrebex.minecapitalist.databinding.FragmentDialogVideosBinding;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 8 and 9: the 2x Blocks button and the video rewards dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class VideoRewardsTest {
+public class VideoRewardsTest extends MainScreenFixture {
     private static final long TWO_HOURS = 2 * 60 * 60 * 1000;
-    private GameHost host;
-    private MainActivityScroll main;
     private DoubleBlocksManager doubleBlocks;
 
     @Before
-    public void start() throws Exception {
-        host = new GameHost();
-        main = host.launch();
-        doubleBlocks = BusinessManager.getInstance().doubleBlocksManager;
+    public void loaded() throws Exception {
+        doubleBlocks = manager.doubleBlocksManager;
         host.run(50);
-    }
-
-    @After
-    public void stop() {
-        host.stop();
     }
 
     @Test
@@ -51,7 +38,7 @@ public class VideoRewardsTest {
         assertTrue(doubleBlocks.timeRemaining > TWO_HOURS - 5000 && doubleBlocks.timeRemaining <= TWO_HOURS);
         assertTrue(video.getText().toString(), video.getText().toString().startsWith("2x Blocks\n01:59:"));
         assertNull("no longer pulsing", video.getAnimation());
-        assertEquals(2, BusinessManager.getInstance().getBusinesses()[0].calculateRevenue());
+        assertEquals(2, manager.getBusinesses()[0].calculateRevenue());
         String saved = GameHost.context().getSharedPreferences("GamePrefs", Context.MODE_PRIVATE).getString("doubleBlocksManager", "");
         assertTrue(saved, saved.contains("endTimeMillis"));
     }
