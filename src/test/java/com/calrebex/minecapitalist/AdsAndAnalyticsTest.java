@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,9 +20,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndAnalyticsTest {
     private static void resetAgo(InterstitialManager interstitials, long millis) throws Exception {
-        Field reset = InterstitialManager.class.getDeclaredField("_TimeAtReset");
-        reset.setAccessible(true);
-        reset.set(interstitials, System.currentTimeMillis() - millis);
+        GameHost.set(interstitials, "_TimeAtReset", System.currentTimeMillis() - millis);
     }
 
     private static List<String> screens() {

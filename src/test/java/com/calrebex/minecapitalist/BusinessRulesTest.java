@@ -3,16 +3,12 @@ package com.calrebex.minecapitalist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.calrebex.TopShelfUtility;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 /** The rules the game loop rests on: prices, revenue, cycle times, ticks and offline earnings. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +29,12 @@ public class BusinessRulesTest {
     }
 
     private void tickAfter(long millis) throws Exception {
-        Field last = BusinessManager.class.getDeclaredField("_LastUpdateTime");
-        last.setAccessible(true);
-        last.set(manager, System.currentTimeMillis() - millis);
+        GameHost.set(manager, "_LastUpdateTime", System.currentTimeMillis() - millis);
         manager.update();
     }
 
     private void leftAgo(long millis) {
-        GameHost.context().getSharedPreferences("GamePrefs", Context.MODE_PRIVATE).edit()
-                .putLong("TimeOfPreviousSleep", System.currentTimeMillis() - millis).commit();
+        GameHost.leftAgo(millis);
         manager.loadLocalStorage(GameHost.context());
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +51,12 @@ class GameHost {
         f.set(null, value);
     }
 
+    static void set(Object o, String name, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
     static <T> T get(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -59,6 +66,15 @@ class GameHost {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs() {
+        return context().getSharedPreferences("GamePrefs", Context.MODE_PRIVATE);
+    }
+
+    /** Saves the time of leaving the game as the given time ago. */
+    static void leftAgo(long millis) {
+        prefs().edit().putLong("TimeOfPreviousSleep", System.currentTimeMillis() - millis).commit();
     }
 
     /** Starts the splash from the given intent, or from the launcher's when it is null. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,10 +15,6 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 2, 3, 4, 10, 11 and 12: the main screen and the game loop, played from the start. */
 public class MainScreenTest extends MainScreenFixture {
-    private static SharedPreferences prefs() {
-        return GameHost.context().getSharedPreferences("GamePrefs", Context.MODE_PRIVATE);
-    }
-
     private String tutorial() throws InterruptedException {
         host.run(60);
         View card = main.findViewById(R.id.TutorialWindowView);
@@ -93,7 +87,7 @@ public class MainScreenTest extends MainScreenFixture {
         assertEquals(2, manager.getBusinesses()[0].level);
         assertEquals(0, manager.PrimaryCurrency);
         assertEquals("Level 2", GameHost.text(host.row(0), R.id.lbl_level));
-        assertEquals(2, prefs().getInt("001level", 0));
+        assertEquals(2, GameHost.prefs().getInt("001level", 0));
 
         manager.PrimaryCurrency = 60;
         host.row(1).findViewById(R.id.btn_upgrade).performClick();
@@ -105,7 +99,7 @@ public class MainScreenTest extends MainScreenFixture {
     /** Leaves the screen and comes back as if the given time had passed since leaving. */
     private void comeBackAfter(long millis) {
         host.main.pause();
-        prefs().edit().putLong("TimeOfPreviousSleep", System.currentTimeMillis() - millis).commit();
+        GameHost.leftAgo(millis);
         host.main.resume();
     }
 
@@ -156,8 +150,8 @@ public class MainScreenTest extends MainScreenFixture {
         host.row(0).findViewById(R.id.rl_icon).performClick();
         host.run(100);
         host.stop();
-        assertEquals(77, prefs().getLong("PrimaryCurrency", 0));
-        assertTrue(prefs().getString("doubleBlocksManager", "").contains("endTimeMillis"));
+        assertEquals(77, GameHost.prefs().getLong("PrimaryCurrency", 0));
+        assertTrue(GameHost.prefs().getString("doubleBlocksManager", "").contains("endTimeMillis"));
 
         host = new GameHost();
         main = host.launch();
@@ -170,6 +164,6 @@ public class MainScreenTest extends MainScreenFixture {
         assertTrue(dirt.automator.hasBought);
         assertTrue(dirt.timeRemainingMillis > 0);
         assertTrue(loaded.doubleBlocksManager.timeRemaining > 0);
-        assertEquals(prefs().getInt("tutorialLevel", -1), (int) GameHost.<Integer>get(loaded, "tutorialLevel"));
+        assertEquals(GameHost.prefs().getInt("tutorialLevel", -1), (int) GameHost.<Integer>get(loaded, "tutorialLevel"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
@@ -39,7 +38,7 @@ public class VideoRewardsTest extends MainScreenFixture {
         assertTrue(video.getText().toString(), video.getText().toString().startsWith("2x Blocks\n01:59:"));
         assertNull("no longer pulsing", video.getAnimation());
         assertEquals(2, manager.getBusinesses()[0].calculateRevenue());
-        String saved = GameHost.context().getSharedPreferences("GamePrefs", Context.MODE_PRIVATE).getString("doubleBlocksManager", "");
+        String saved = GameHost.prefs().getString("doubleBlocksManager", "");
         assertTrue(saved, saved.contains("endTimeMillis"));
     }
 
