@@ -426,6 +426,9 @@ public class BusinessManager
         PrimaryCurrency = prefs.getLong("PrimaryCurrency", PrimaryCurrency);
         tutorialLevel = prefs.getInt("tutorialLevel", tutorialLevel);
         _TimeOfPreviousSleep = prefs.getLong("TimeOfPreviousSleep", _TimeOfPreviousSleep);
+        // Restart the tick clock, as the constructor does: time away is paid only through the
+        // sleep currency, not by the first tick after a resume.
+        _LastUpdateTime = System.currentTimeMillis();
 
         RateMeDialogStage = prefs.getInt("RateMeDialogStage", RateMeDialogStage);
 

@@ -121,6 +121,23 @@ public class MainScreenTest extends MainScreenFixture {
     }
 
     @Test
+    public void comingBackInTheSameProcessPaysTheTimeAwayOnlyThroughTheWelcomeBack() throws Exception {
+        manager.PrimaryCurrency = 1000;
+        manager.onShouldHireAutomator(manager.getBusinesses()[0].automator);
+        host.row(0).findViewById(R.id.rl_icon).performClick();
+
+        host.main.pause();
+        long before = manager.PrimaryCurrency;
+        GameHost.leftAgo(3600000);
+        GameHost.set(manager, "_LastUpdateTime", System.currentTimeMillis() - 3600000);
+        host.main.resume();
+        host.run(50);
+        // An hour of 0.6 s cycles at 1 block each is 6,000 blocks; the tenth is 600.
+        long rose = manager.PrimaryCurrency - before;
+        assertTrue("rose by " + rose, rose >= 600 && rose <= 601);
+    }
+
+    @Test
     public void theTutorialStepsThroughItsFiveCardsThenHides() throws Exception {
         assertEquals("Welcome To Mine Capitalist", tutorial());
         host.row(0).findViewById(R.id.rl_icon).performClick();
