@@ -34,7 +34,7 @@ public class TopShelfAnalytics
     public static void setScreenName(String screenName)
     {
         // Only send a screen view when the screen name changes
-        if (screenName != mCurrentScreenName)
+        if (!screenName.equals(mCurrentScreenName))
         {
             mCurrentScreenName = screenName;
             getDefaultTracker().setScreenName(screenName);

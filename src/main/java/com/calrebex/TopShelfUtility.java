@@ -10,7 +10,7 @@ public class TopShelfUtility
     private static final long ONE_TRILLION = 1000000000000L;
     private static final long ONE_QUADRILLION = 1000000000000000L;
     private static final long ONE_QUINTILLION = 1000000000000000000L;
-    private static final long ONE_SEXTILLION = 3875820019684212736L;
+    private static final double ONE_SEXTILLION = 1000000000000000000000.0;
     private static final long ONE_MILLION = 1000000;
     
     

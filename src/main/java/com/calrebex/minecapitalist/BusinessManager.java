@@ -210,7 +210,7 @@ public class BusinessManager
     /**
      * The constant ONE_SEXTILLION.
      */
-    private static final long ONE_SEXTILLION = 3875820019684212736L;
+    private static final double ONE_SEXTILLION = 1000000000000000000000.0;
 
     /**
      * Instantiates a new Business manager.
@@ -369,7 +369,7 @@ public class BusinessManager
         // "Cost: 20 Trillion", and 2,500,000 shows "Cost: 2 Million". Prices under a million show
         // the raw count with locale grouping, for example "Cost: 250,000 Blocks".
         if (price >= ONE_SEXTILLION) {
-            long dPrice = price / ONE_SEXTILLION;
+            long dPrice = (long) (price / ONE_SEXTILLION);
             newUpgrade.PriceString = String.format("Cost: %,d Sextillion", dPrice);
         }
         else if (price >= ONE_QUINTILLION) {
@@ -661,7 +661,7 @@ public class BusinessManager
         // Determine if the business can be upgraded
         business.setCanUpgrade(business.calculateCost() <= PrimaryCurrency);
         // Only a bought business that is still running needs its timer advanced
-        if (business.level != 0 && !business.hasFinished())
+        while (business.level != 0 && !business.hasFinished())
         {
             // Elapsed time is less than remaining time. On normal updates, this is going to be the majority.
             if (millisecondDifferenceBetweenUpdates < business.timeRemainingMillis)
@@ -670,6 +670,7 @@ public class BusinessManager
                 business.timeRemainingMillis -= millisecondDifferenceBetweenUpdates;
                 // Change the state of the business object visually
                 business.notifyDataChanged();
+                break;
             }
             else // When Time elapsed is more than time remaining
             {
@@ -684,18 +685,17 @@ public class BusinessManager
                 // Give money (Profit!)
                 PrimaryCurrency += business.calculateRevenue();
 
-                // If the business should restart (and has Daddy's manager to teach it the ways), then call this method by itself again with left over time
+                // If the business should restart (and has Daddy's manager to teach it the ways), then loop again with left over time
                 if (HasManager(business))
                 {
                     // The timer was zeroed just above, and OnShouldActivateBusiness only restarts
                     // a business whose hasFinished() is true, so the zeroing must come first. The
-                    // recursive call then spends the leftover time on the new cycle. It recurses
-                    // once per completed cycle, so the depth grows with the gap divided by the
-                    // cycle length. Without a manager the timer stays at zero until the player
-                    // starts the business again.
+                    // next pass of the loop then spends the leftover time on the new cycle, one
+                    // pass per completed cycle. Without a manager the timer stays at zero, which
+                    // ends the loop, until the player starts the business again.
                     OnShouldActivateBusiness(business);
-                    // Since we took the time from this tick, recall the method with the diff
-                    UpdateIndividualBusiness(business, diff);
+                    // Since we took the time from this tick, go on with the diff
+                    millisecondDifferenceBetweenUpdates = diff;
                 }
                 // Change the state of the business object visually
                 business.notifyDataChanged();
@@ -862,6 +862,9 @@ public class BusinessManager
         if (upgrade.Price > PrimaryCurrency) {
             TopShelfDebug.Log("OnShouldUpgradeBusiness: The user does not have enough currency for this");
         }
+        else if (!getAvailableUpgrades().contains(upgrade)) {
+            TopShelfDebug.Log("onShouldBuyUpgrade: This upgrade is bought already");
+        }
         else {
             // Charge the price
             PrimaryCurrency -= upgrade.Price;
@@ -889,7 +892,7 @@ public class BusinessManager
 
             // Save
             saveLocalStorage(ResManager.CurrentContext);
-            TopShelfAnalytics.trackEvent("Hired Manager", upgrade.Name);
+            TopShelfAnalytics.trackEvent("Bought Upgrade", upgrade.Name);
         }
     }
 

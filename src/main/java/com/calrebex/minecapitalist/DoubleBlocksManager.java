@@ -109,7 +109,9 @@ public class DoubleBlocksManager
         // The loop runs backwards so that removing an index does not skip the next element.
         for (int i = videoWatches.size() - 1; i >= 0; i--)
         {
-            if (videoWatches.get(i).endTimeMillis < _TimeService.currentTimeMillis())
+            // Watches activated today stay, so they keep counting toward the daily limit.
+            if (videoWatches.get(i).endTimeMillis < _TimeService.currentTimeMillis()
+                    && !_TimeService.isMillisToday(videoWatches.get(i).activationTimeMillis))
                 videoWatches.remove(i);
         }
 
@@ -144,7 +146,7 @@ public class DoubleBlocksManager
         }
 
         // Remaining time and canWatchVideo are recomputed from the loaded watches, and expired
-        // ones are dropped.
+        // ones from earlier days are dropped.
         update();
         onVideoWatchAddedToList();
     }

@@ -20,7 +20,7 @@ public class MainActivity extends TopShelfActivity implements View.OnClickListen
      * Static, so every instance shares it. It is written on the UI thread and read by the update
      * thread.
      */
-    private static boolean            _ShouldRunUpdateThread;
+    private static volatile boolean   _ShouldRunUpdateThread;
 
     private BusinessManager           _BusinessManager;
     private BusinessAdapter           _Adapter;

@@ -33,7 +33,7 @@ public class MainActivityScroll extends TopShelfActivity implements View.OnClick
      * Static, so every instance shares it. It is written on the UI thread and read by the update
      * thread.
      */
-    private static boolean _ShouldRunUpdateThread;
+    private static volatile boolean _ShouldRunUpdateThread;
     private BusinessManager _BusinessManager;
     private Thread _UpdateThread;
     private VideoRewardViewModel _RewardViewModel;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.calrebex.minecapitalist.model.DialogDefinition;
 
 /**
- * Only createAndShow sets _Definition, and onCreateView dereferences it, so build this fragment
- * through those factories.
+ * Only createAndShow sets _Definition, so build this fragment through those factories. A copy that
+ * the framework recreates has no definition and closes.
  */
 public class MineCapAlertDialogFragment extends DialogFragment {
 
@@ -56,6 +56,11 @@ public class MineCapAlertDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ){
+        // Recreated after a rotation: the definition and its handlers are gone
+        if( _Definition == null ){
+            dismissAllowingStateLoss();
+            return null;
+        }
         View fragView = inflater.inflate( R.layout.fragment_dialog_alert, container, false );
 
         // setup transparent background so rounded corners can be used

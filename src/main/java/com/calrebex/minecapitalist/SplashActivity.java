@@ -19,6 +19,11 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  */
 public class SplashActivity extends TopShelfActivity {
 
+    /**
+     * The hand-over of the latest onStart; onStop cancels it and clears this.
+     */
+    private Thread _InitThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,11 +82,12 @@ public class SplashActivity extends TopShelfActivity {
         TopShelfNotifications.scheduleNotification(this, notification, calNextMon.getTimeInMillis());
 
         // Get a new thread going for initializing services and the initialization screen
-        Thread initThread = new Thread(new Runnable() {
+        _InitThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Runs off the UI thread so the 2-second wait does not block drawing. The activity
                 // switch goes back to the main thread.
+                final Thread initThread = Thread.currentThread();
                 try {
                     // Init Google services
                     initServices();
@@ -93,7 +99,9 @@ public class SplashActivity extends TopShelfActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            loadGameActivity();
+                            // Only a hand-over that is neither stopped nor replaced opens the game
+                            if (_InitThread == initThread)
+                                loadGameActivity();
                         }
                     });
                 } catch (Exception ex) {
@@ -103,7 +111,15 @@ public class SplashActivity extends TopShelfActivity {
         });
 
         // Start the thread
-        initThread.start();
+        _InitThread.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Cancel the hand-over; the next onStart begins a new one
+        _InitThread.interrupt();
+        _InitThread = null;
     }
 
     private void initServices() {

@@ -23,9 +23,10 @@ public class WelcomeBackDialogFragment extends DialogFragment {
     public static void createAndShow(FragmentManager manager, long value) {
         try {
             WelcomeBackDialogFragment instance = new WelcomeBackDialogFragment();
-            // _Value is a plain field, not a fragment argument. If the system recreates the
-            // fragment through the empty constructor, it reads 0.
-            instance._Value = value; // cheap model/param passing
+            // A fragment argument, so a fragment that the system recreates still has it.
+            Bundle args = new Bundle();
+            args.putLong("value", value);
+            instance.setArguments(args);
             instance.show(manager, "WelcomeBackDialogFragment");
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,6 +39,7 @@ public class WelcomeBackDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView _TextView = null;
+        _Value = getArguments().getLong("value");
 
         _TextView = (TextView) fragView.findViewById(R.id.lbl_value);
         // Formats the value into the welcome_back_value string resource.

@@ -81,6 +81,10 @@ public class BusinessRulesTest {
         // 600 ms pays, 600 more pays, and 300 of the next cycle are spent.
         assertEquals(3, manager.PrimaryCurrency);
         assertTrue("" + dirt.timeRemainingMillis, dirt.timeRemainingMillis > 250 && dirt.timeRemainingMillis <= 300);
+
+        // An hour between two ticks: the running cycle and 5,999 more are paid, one block each.
+        tickAfter(3600000);
+        assertEquals(3 + 6000, manager.PrimaryCurrency);
     }
 
     @Test
@@ -121,6 +125,7 @@ public class BusinessRulesTest {
         assertEquals("2.00 Billion", TopShelfUtility.formatLargeNumber(2000000000L));
         assertEquals("3.00 Trillion", TopShelfUtility.formatLargeNumber(3000000000000L));
         assertEquals("4.00 Quadrillion", TopShelfUtility.formatLargeNumber(4000000000000000L));
+        assertEquals("5.00 Quintillion", TopShelfUtility.formatLargeNumber(5000000000000000000L));
         assertEquals("01:59:59", TopShelfUtility.formatHMS(7199000));
         dirt.timeRemainingMillis = 65430;
         assertEquals("01:05:43", dirt.calculateTimeRemainingString());

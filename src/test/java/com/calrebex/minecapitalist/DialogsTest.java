@@ -98,6 +98,11 @@ public class DialogsTest extends MainScreenFixture {
         assertEquals(0, manager.PrimaryCurrency);
         assertEquals(3, manager.getBusinesses()[0].calculateRevenue());
         assertEquals("Cost: 20 Trillion", GameHost.text(GameHost.rows(host.dialog("UpgradeDialogFragment")).get(0), R.id.lbl_cost));
+
+        manager.PrimaryCurrency = 500000;
+        rows.get(0).findViewById(R.id.btn_hire).performClick();
+        assertEquals("a second tap on the bought upgrade's old row", 500000, manager.PrimaryCurrency);
+        assertEquals(1, manager.getBusinesses()[0].upgradeLevel);
     }
 
     @Test
@@ -155,6 +160,12 @@ public class DialogsTest extends MainScreenFixture {
         assertEquals(View.GONE, alert.getView().findViewById(R.id.btn_ok).getVisibility());
         alert.getView().findViewById(R.id.btn_cancel).performClick();
         assertEquals("the handler ran while the dialog was up", java.util.Arrays.asList("shown"), clicks);
+        assertNull(host.dialog("MineCapAlertDialogFragment"));
+
+        // Turning the device rebuilds the screen; the alert, its handlers lost, closes.
+        MineCapAlertDialogFragment.createAndShow(fm, "Body four");
+        host.dialog("MineCapAlertDialogFragment");
+        host.main.recreate();
         assertNull(host.dialog("MineCapAlertDialogFragment"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.calrebex.minecapitalist.services.BasicTimeService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class DoubleBlocksManagerTest {
             assertEquals(saved.getJSONArray("videos").getJSONObject(i - 1).getLong("endTimeMillis"),
                     saved.getJSONArray("videos").getJSONObject(i).getLong("startTimeMillis"));
         assertFalse(manager.canWatchVideo);
+        time.offset += 3 * HOUR;
+        manager.loadFromJson(manager.saveToJson());
+        manager.onVideoWatched();
+        JSONArray videos = new JSONObject(manager.saveToJson()).getJSONArray("videos");
+        assertEquals("a video of today that has run out still counts", saved.getJSONArray("videos").getJSONObject(5).getLong("endTimeMillis"),
+                videos.getJSONObject(videos.length() - 1).getLong("endTimeMillis"));
 
         time.offset += 24 * HOUR;
         manager.loadFromJson(manager.saveToJson());
@@ -49,10 +56,10 @@ public class DoubleBlocksManagerTest {
     }
 
     @Test
-    public void loadingDropsExpiredVideosAndSurvivesBadJson() throws Exception {
+    public void loadingDropsExpiredVideosOfEarlierDaysAndSurvivesBadJson() throws Exception {
         long now = System.currentTimeMillis();
-        manager.loadFromJson("{\"videos\":[{\"activationTimeMillis\":" + (now - 3 * HOUR) + ",\"startTimeMillis\":" + (now - 3 * HOUR)
-                + ",\"endTimeMillis\":" + (now - HOUR) + "},{\"activationTimeMillis\":" + now + ",\"startTimeMillis\":" + now
+        manager.loadFromJson("{\"videos\":[{\"activationTimeMillis\":" + (now - 26 * HOUR) + ",\"startTimeMillis\":" + (now - 26 * HOUR)
+                + ",\"endTimeMillis\":" + (now - 24 * HOUR) + "},{\"activationTimeMillis\":" + now + ",\"startTimeMillis\":" + now
                 + ",\"endTimeMillis\":" + (now + 2 * HOUR) + "}]}");
         assertEquals(1, new JSONObject(manager.saveToJson()).getJSONArray("videos").length());
         assertTrue(manager.timeRemaining > 2 * HOUR - 5000 && manager.timeRemaining <= 2 * HOUR);

@@ -1,6 +1,7 @@
 package com.calrebex.minecapitalist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,23 @@ public class StartTest {
         assertEquals(MainActivityScroll.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(1, ShadowLog.getLogsForTag("MobileAds").size());
+    }
+
+    @Test
+    public void leavingTheSplashCancelsItsHandOverAndComingBackStartsOne() throws Exception {
+        GameHost host = new GameHost();
+        host.startSplash(null);
+        host.splash.pause().stop().restart().start().resume();
+        assertEquals(MainActivityScroll.class.getName(), host.awaitHandOver().getComponent().getClassName());
+        Thread.sleep(300);
+        GameHost.idle();
+        assertNull("the main screen opens once", shadowOf(host.splash.get()).getNextStartedActivity());
+
+        SplashActivity splash = host.startSplash(null);
+        splash.onBackPressed();
+        host.splash.pause().stop().destroy();
+        Thread.sleep(2500);
+        GameHost.idle();
+        assertNull("backed out of", shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -63,13 +63,16 @@ public class VideoRewardsTest extends MainScreenFixture {
     @Test
     public void theDialogShowsTheBonusTimeAndWatchAddsAnotherVideo() throws Exception {
         FragmentDialogVideosBinding binding = showDialog();
-        // The dialog's view model asks for a video as soon as one may be watched.
+        assertEquals("no video plays before Watch is clicked", 0, doubleBlocks.timeRemaining);
+        assertEquals(View.VISIBLE, binding.btnWatch.getVisibility());
+        assertEquals("Watch", binding.btnWatch.getText().toString());
+
+        binding.btnWatch.performClick();
+        host.run(100);
         assertTrue(doubleBlocks.timeRemaining > TWO_HOURS - 5000);
         assertEquals(View.VISIBLE, binding.lblBody2.getVisibility());
         assertEquals(View.VISIBLE, binding.lblTime.getVisibility());
         assertTrue(binding.lblTime.getText().toString(), binding.lblTime.getText().toString().startsWith("01:59:"));
-        assertEquals(View.VISIBLE, binding.btnWatch.getVisibility());
-        assertEquals("Watch", binding.btnWatch.getText().toString());
 
         binding.btnWatch.performClick();
         host.run(100);

@@ -45,8 +45,6 @@ public class VideoRewardViewModel extends BaseObservable implements IBusinessMan
         watchButtonText.set(ResManager.getString(R.string.watch));
         // Reuses the change handler to fill the timer texts from the current remaining time.
         onDoubleBlockTimeChanged(businessManagerService.doubleBlocksManager.timeRemaining);
-        // Starts a video as soon as the model is built, if one may be watched.
-        onClickWatchVideoButton();
     }
 
     /**
