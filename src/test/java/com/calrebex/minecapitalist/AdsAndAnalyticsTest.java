@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 14 and 15: screen views and events reach the tracker; interstitials wait 90 s. */
+/** Screen views and events reach the tracker; interstitials wait 90 s. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndAnalyticsTest {
     private static void resetAgo(InterstitialManager interstitials, long millis) throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 5, 6, 7 and 16: the managers, upgrades and unlocks dialogs, and the alert dialog. */
+/** The managers, upgrades and unlocks dialogs, and the alert dialog. */
 public class DialogsTest extends MainScreenFixture {
     private DialogFragment open(int button, String tag) {
         main.findViewById(button).performClick();

@@ -13,7 +13,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 2, 3, 4, 10, 11 and 12: the main screen and the game loop, played from the start. */
+/** The main screen and the game loop, played from the start. */
 public class MainScreenTest extends MainScreenFixture {
     private String tutorial() throws InterruptedException {
         host.run(60);

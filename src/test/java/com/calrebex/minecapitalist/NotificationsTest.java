@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 13: the weekly reminder is posted when its alarm fires, and tapping it opens the game. */
+/** The weekly reminder is posted when its alarm fires, and tapping it opens the game. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private static ShadowNotificationManager notifications() {

@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-/** Job 1: the launcher starts the splash, which sets up the game and hands over to the main screen. */
+/** The launcher starts the splash, which sets up the game and hands over to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

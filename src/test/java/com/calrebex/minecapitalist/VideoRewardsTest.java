@@ -14,7 +14,7 @@ import com.calrebex.minecapitalist.databinding.FragmentDialogVideosBinding;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 8 and 9: the 2x Blocks button and the video rewards dialog. */
+/** The 2x Blocks button and the video rewards dialog. */
 public class VideoRewardsTest extends MainScreenFixture {
     private static final long TWO_HOURS = 2 * 60 * 60 * 1000;
     private DoubleBlocksManager doubleBlocks;
