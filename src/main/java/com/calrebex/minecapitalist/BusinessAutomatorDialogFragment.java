@@ -32,7 +32,7 @@ public class BusinessAutomatorDialogFragment extends DialogFragment implements  
         // instead of the default dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        _RecyclerView = (RecyclerView) fragView.findViewById(R.id.rv_managers);
+        _RecyclerView = fragView.findViewById(R.id.rv_managers);
 
         _RecyclerView.setLayoutManager(new LinearLayoutManager(fragView.getContext()));
         // This must run after the layout manager is set. The list is rebuilt from the manager's

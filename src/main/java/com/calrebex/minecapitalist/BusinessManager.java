@@ -943,7 +943,7 @@ public class BusinessManager
         currencyEarnedWhileSleeping *= percentToEarn; // Tuned coefficent
 
 // All money in your pocket
-        return (long)currencyEarnedWhileSleeping;
+        return currencyEarnedWhileSleeping;
     }
 
     /**

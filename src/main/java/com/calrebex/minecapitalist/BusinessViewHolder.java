@@ -29,13 +29,13 @@ class BusinessViewHolder implements View.OnClickListener, OnShouldUpdateUIListen
      * Views are looked up once here and reused for whichever business is bound later.
      */
     BusinessViewHolder(View convertView) {
-        _LevelLabel = (TextView) convertView.findViewById(R.id.lbl_level);
-        _TimeRemainingLabel = (TextView) convertView.findViewById(R.id.lbl_time);
-        _QuantityLabel = (TextView) convertView.findViewById(R.id.lbl_quantity);
-        _UpgradeButton = (Button) convertView.findViewById(R.id.btn_upgrade);
-        _ProgressBar = (RoundCornerProgressBar) convertView.findViewById(R.id.progressBar);
-        _IconImage = (ImageView) convertView.findViewById(R.id.img_business);
-        rl_progress = (RelativeLayout) convertView.findViewById(R.id.rl_progress);
+        _LevelLabel = convertView.findViewById(R.id.lbl_level);
+        _TimeRemainingLabel = convertView.findViewById(R.id.lbl_time);
+        _QuantityLabel = convertView.findViewById(R.id.lbl_quantity);
+        _UpgradeButton = convertView.findViewById(R.id.btn_upgrade);
+        _ProgressBar = convertView.findViewById(R.id.progressBar);
+        _IconImage = convertView.findViewById(R.id.img_business);
+        rl_progress = convertView.findViewById(R.id.rl_progress);
 
         // The maximum is 100 so the progress value is a percentage.
         _ProgressBar.setMax(100.0f);
@@ -101,7 +101,7 @@ class BusinessViewHolder implements View.OnClickListener, OnShouldUpdateUIListen
             {
                 // Progress is the elapsed share of the cycle. For example, a 2000 ms cycle with
                 // 500 ms left gives 100 / 2000 * 500 = 25, so the bar shows 75.
-                double perc = 100.0 / (double)_Business.calculateTimeRemainingMillis() * (double)_Business.timeRemainingMillis;
+                double perc = 100.0 / _Business.calculateTimeRemainingMillis() * _Business.timeRemainingMillis;
                 perc = 100.0 - perc;
                 _ProgressBar.setProgress((int)perc);
             }

@@ -115,7 +115,7 @@ public class MainActivityScroll extends TopShelfActivity implements View.OnClick
         findViewById( R.id.btn_video ).setOnClickListener( this );
 
         // Currency Label
-        CurrencyLabel = (TextView) findViewById( R.id.lbl_currency );
+        CurrencyLabel = findViewById( R.id.lbl_currency );
 
         // Setup Ad
         AdView mAdView = findViewById( R.id.adView );
@@ -127,9 +127,9 @@ public class MainActivityScroll extends TopShelfActivity implements View.OnClick
         TutorialBodyLabel = findViewById(R.id.TutorialBodyLabel);
         TutorialImage = findViewById(R.id.TutorialImage);
         ManagerAlertImage = findViewById(R.id.img_manager_alert);
-        VideoButton = (Button) findViewById(R.id.btn_video);
+        VideoButton = findViewById(R.id.btn_video);
 
-        LinearLayout v = (LinearLayout) findViewById( R.id.list_business );
+        LinearLayout v = findViewById( R.id.list_business );
 
         // Every business gets its own inflated row. Nothing is recycled, so all rows stay alive.
         for( Business b : _BusinessManager.getBusinesses() ){

@@ -67,10 +67,10 @@ public class MineCapAlertDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 
         // Add reference to interface elements
-        lbl_title = (TextView)  fragView.findViewById( R.id.lbl_title );
-        lbl_body = (TextView)   fragView.findViewById( R.id.lbl_body );
-        btn_ok = (Button)       fragView.findViewById( R.id.btn_ok );
-        btn_cancel = (Button)   fragView.findViewById( R.id.btn_cancel );
+        lbl_title = fragView.findViewById( R.id.lbl_title );
+        lbl_body = fragView.findViewById( R.id.lbl_body );
+        btn_ok = fragView.findViewById( R.id.btn_ok );
+        btn_cancel = fragView.findViewById( R.id.btn_cancel );
 
         // Setup text and click handlers!
         lbl_title.setText( _Definition.title );

@@ -32,9 +32,9 @@ public class SoundManager{
         //Hardware buttons setting to adjust the media sound
         audioManager = (AudioManager) m_Activity.getSystemService(Context.AUDIO_SERVICE);
         // get the current volume
-        actVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        actVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // get the maximum of the volume
-        maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Example: 7 of 15 gives about 0.47. It is captured once at init, so later volume changes
         // are not seen.
         volume=actVolume/maxVolume;

@@ -33,7 +33,7 @@ public class UnlockDialogFragment extends DialogFragment implements View.OnClick
         // dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Set the adapter
-        RecyclerView _RecyclerView = ((RecyclerView)fragView.findViewById(R.id.rv_managers));
+        RecyclerView _RecyclerView = fragView.findViewById(R.id.rv_managers);
         Context context = fragView.getContext();
         _RecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The list is read once, when the view is built. Unlike UpgradeDialogFragment, it is not

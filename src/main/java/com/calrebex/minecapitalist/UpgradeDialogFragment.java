@@ -35,12 +35,12 @@ public class UpgradeDialogFragment extends DialogFragment implements IBusinessAu
 
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView titleLabel = (TextView) fragView.findViewById(R.id.title);
+        TextView titleLabel = fragView.findViewById(R.id.title);
         // This shares the automators layout, so its title is overwritten here.
         titleLabel.setText("Upgrades");
 
         // Set the adapter
-        _RecyclerView = ((RecyclerView)fragView.findViewById(R.id.rv_managers));
+        _RecyclerView = fragView.findViewById(R.id.rv_managers);
         Context context = fragView.getContext();
         _RecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -88,6 +88,6 @@ public class UpgradeDialogFragment extends DialogFragment implements IBusinessAu
     void updateAdapter() {
         // Fetched again on every call, so the rows reflect the manager's state at this moment.
         List<Upgrade> automators = BusinessManager.getInstance().getAvailableUpgrades();
-        ((RecyclerView)this._RecyclerView).setAdapter(new UpgradeRecyclerViewAdapter(automators));
+        _RecyclerView.setAdapter(new UpgradeRecyclerViewAdapter(automators));
     }
 }

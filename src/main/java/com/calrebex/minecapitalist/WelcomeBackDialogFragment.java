@@ -41,7 +41,7 @@ public class WelcomeBackDialogFragment extends DialogFragment {
         TextView _TextView = null;
         _Value = getArguments().getLong("value");
 
-        _TextView = (TextView) fragView.findViewById(R.id.lbl_value);
+        _TextView = fragView.findViewById(R.id.lbl_value);
         // Formats the value into the welcome_back_value string resource.
         ResManager.setString(_TextView, R.string.welcome_back_value, _Value);
 

@@ -442,7 +442,7 @@ public class FragmentDialogVideosBinding extends ViewDataBinding implements OnCl
     @NonNull
     public static FragmentDialogVideosBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentDialogVideosBinding)DataBindingUtil.<FragmentDialogVideosBinding>inflate(inflater,
+        return DataBindingUtil.<FragmentDialogVideosBinding>inflate(inflater,
             R.layout.fragment_dialog_videos, root, attachToRoot, bindingComponent);
     }
     @NonNull

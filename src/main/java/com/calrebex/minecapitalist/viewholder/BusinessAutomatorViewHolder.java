@@ -21,10 +21,10 @@ public class BusinessAutomatorViewHolder extends RecyclerView.ViewHolder {
     public BusinessAutomatorViewHolder(View itemView) {
         super(itemView);
         // The layout must contain all five ids, or these fields stay null.
-        img_icon = (ImageView)itemView.findViewById(R.id.img_icon);
-        btn_hire = (ImageButton)itemView.findViewById(R.id.btn_hire);
-        lbl_title = (TextView)itemView.findViewById(R.id.lbl_title);
-        lbl_description = (TextView)itemView.findViewById(R.id.lbl_description);
-        lbl_cost = (TextView)itemView.findViewById(R.id.lbl_cost);
+        img_icon = itemView.findViewById(R.id.img_icon);
+        btn_hire = itemView.findViewById(R.id.btn_hire);
+        lbl_title = itemView.findViewById(R.id.lbl_title);
+        lbl_description = itemView.findViewById(R.id.lbl_description);
+        lbl_cost = itemView.findViewById(R.id.lbl_cost);
     }
 }

@@ -18,8 +18,8 @@ public class UnlockViewHolder extends RecyclerView.ViewHolder {
     public UnlockViewHolder(View itemView) {
         super(itemView);
         // Any id missing from the row layout leaves its field null.
-        img_icon = (ImageView)itemView.findViewById(R.id.img_icon);
-        lbl_title = (TextView)itemView.findViewById(R.id.lbl_title);
-        lbl_description = (TextView)itemView.findViewById(R.id.lbl_description);
+        img_icon = itemView.findViewById(R.id.img_icon);
+        lbl_title = itemView.findViewById(R.id.lbl_title);
+        lbl_description = itemView.findViewById(R.id.lbl_description);
     }
 }
