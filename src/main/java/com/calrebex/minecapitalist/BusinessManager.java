@@ -297,19 +297,13 @@ public class BusinessManager
     // Singleton pattern is needed. Views and items throughout our project may need access to this one.
     public static BusinessManager getInstance()
     {
-        BusinessManager result;
         // The first call runs the constructor, which builds all businesses, upgrades and services.
         // Later calls return the same object.
         if (_Instance == null)
         {
-            result = new BusinessManager();
-            _Instance = result;
+            _Instance = new BusinessManager();
         }
-        else
-        {
-            result = _Instance;
-        }
-        return result;
+        return _Instance;
     }
 
     /**

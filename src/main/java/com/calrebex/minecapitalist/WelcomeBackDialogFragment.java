@@ -38,12 +38,11 @@ public class WelcomeBackDialogFragment extends DialogFragment {
         View fragView = inflater.inflate(R.layout.fragment_dialog_welcome_back, container, false);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView _TextView = null;
         _Value = getArguments().getLong("value");
 
-        _TextView = fragView.findViewById(R.id.lbl_value);
+        TextView valueLabel = fragView.findViewById(R.id.lbl_value);
         // Formats the value into the welcome_back_value string resource.
-        ResManager.setString(_TextView, R.string.welcome_back_value, _Value);
+        ResManager.setString(valueLabel, R.string.welcome_back_value, _Value);
 
         fragView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
