@@ -1,6 +1,7 @@
 package com.calrebex.minecapitalist;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class BusinessAutomatorDialogFragment extends DialogFragment implements  
 
         // A fully transparent window background lets the layout's own background and shape show
         // instead of the default dialog frame.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         _RecyclerView = fragView.findViewById(R.id.rv_managers);
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calrebex.minecapitalist.BR;
 import com.calrebex.minecapitalist.R;
 import com.calrebex.minecapitalist.viewmodel.VideoRewardViewModel;
 
@@ -119,11 +120,11 @@ public class FragmentDialogVideosBinding extends ViewDataBinding implements OnCl
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only variable id 1 is handled here. Other ids return false, so the caller can tell the
+        // Only BR.viewmodel is handled here. Other ids return false, so the caller can tell the
         // variable does not belong to this layout.
         boolean variableSet = true;
         switch (variableId) {
-            case 1 :
+            case BR.viewmodel :
                 setViewmodel((VideoRewardViewModel) variable);
                 break;
             default:
@@ -142,7 +143,7 @@ public class FragmentDialogVideosBinding extends ViewDataBinding implements OnCl
             // 0x8 re-reads every observable of the new viewmodel on the next executeBindings.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
     @Nullable

@@ -63,12 +63,12 @@ public class VideoRewardViewModel extends BaseObservable implements IBusinessMan
 
 
     public void onClickWatchVideoButton() {
-        Log.v("VideoRewardViewModel", "onClickWatchVideoButton");
+        Log.v(TAG, "onClickWatchVideoButton");
         // Eligibility is checked before loading state, so an ineligible user never starts a load.
         if (!_BusinessManagerService.doubleBlocksManager.canWatchVideo){
-            Log.v("VideoRewardViewModel", "!_BusinessManagerService.doubleBlocksManager.canWatchVideo");
+            Log.v(TAG, "!_BusinessManagerService.doubleBlocksManager.canWatchVideo");
         } else if (_RewardVideoService.isLoadingRewardedVideo()){
-            Log.v("VideoRewardViewModel", "isLoadingRewardedVideo");
+            Log.v(TAG, "isLoadingRewardedVideo");
         } else {
             _RewardVideoService.playRewardedVideo();
         }
@@ -126,7 +126,7 @@ public class VideoRewardViewModel extends BaseObservable implements IBusinessMan
 
     @Override
     public void onRewardVideoComplete() {
-        Log.v("VideoRewardViewModel", "onRewardVideoComplete");
+        Log.v(TAG, "onRewardVideoComplete");
         _BusinessManagerService.doubleBlocksManager.onVideoWatched();
         isWatchButtonVisible.set(_BusinessManagerService.doubleBlocksManager.canWatchVideo);
         // Saves straight after granting the reward, so the new state is kept in local storage.
