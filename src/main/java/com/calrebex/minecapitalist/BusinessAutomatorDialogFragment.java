@@ -120,7 +120,7 @@ public class BusinessAutomatorDialogFragment extends DialogFragment implements  
 
     void updateAdapter()
     {
-        List<BusinessAutomator> _ItemSource = BusinessManager.getInstance().getAvailableBusinessAutomators();
-        _RecyclerView.setAdapter(new BusinessAutomatorRecyclerViewAdapter(_ItemSource));
+        List<BusinessAutomator> automators = BusinessManager.getInstance().getAvailableBusinessAutomators();
+        _RecyclerView.setAdapter(new BusinessAutomatorRecyclerViewAdapter(automators));
     }
 }

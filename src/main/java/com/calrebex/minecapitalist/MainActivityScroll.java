@@ -129,12 +129,12 @@ public class MainActivityScroll extends TopShelfActivity implements View.OnClick
         ManagerAlertImage = findViewById(R.id.img_manager_alert);
         VideoButton = findViewById(R.id.btn_video);
 
-        LinearLayout v = findViewById( R.id.list_business );
+        LinearLayout businessList = findViewById( R.id.list_business );
 
         // Every business gets its own inflated row. Nothing is recycled, so all rows stay alive.
         for( Business b : _BusinessManager.getBusinesses() ){
             View newBusinessView = LayoutInflater.from( this ).inflate( R.layout.listitem_business, null );
-            v.addView( newBusinessView );
+            businessList.addView( newBusinessView );
             BusinessViewHolder bvh = new BusinessViewHolder( newBusinessView );
             bvh.setBusinessModel( b );
         }

@@ -33,12 +33,12 @@ public class UnlockDialogFragment extends DialogFragment implements View.OnClick
         // dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Set the adapter
-        RecyclerView _RecyclerView = fragView.findViewById(R.id.rv_managers);
+        RecyclerView recyclerView = fragView.findViewById(R.id.rv_managers);
         Context context = fragView.getContext();
-        _RecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The list is read once, when the view is built. Unlike UpgradeDialogFragment, it is not
         // refreshed while the dialog is open.
-        _RecyclerView.setAdapter(new UnlockRecyclerViewAdapter(_BusinessManagerService.getAvailableUnlocks()));
+        recyclerView.setAdapter(new UnlockRecyclerViewAdapter(_BusinessManagerService.getAvailableUnlocks()));
 
         fragView.findViewById(R.id.btn_close).setOnClickListener(this);
         return fragView;

@@ -87,7 +87,7 @@ public class UpgradeDialogFragment extends DialogFragment implements IBusinessAu
 
     void updateAdapter() {
         // Fetched again on every call, so the rows reflect the manager's state at this moment.
-        List<Upgrade> automators = BusinessManager.getInstance().getAvailableUpgrades();
-        _RecyclerView.setAdapter(new UpgradeRecyclerViewAdapter(automators));
+        List<Upgrade> upgrades = BusinessManager.getInstance().getAvailableUpgrades();
+        _RecyclerView.setAdapter(new UpgradeRecyclerViewAdapter(upgrades));
     }
 }

@@ -159,21 +159,21 @@ public class FragmentDialogVideosBinding extends ViewDataBinding implements OnCl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeWatchButtonT((ObservableField<String>) object, fieldId);
+            return onChangeWatchButtonText((ObservableField<String>) object, fieldId);
         case 1 :
-            return onChangeIsTimeVisibl((ObservableBoolean) object, fieldId);
+            return onChangeIsTimeVisible((ObservableBoolean) object, fieldId);
         case 2 :
-            return onChangeIsTimeHeadin((ObservableBoolean) object, fieldId);
+            return onChangeIsTimeHeadingVisible((ObservableBoolean) object, fieldId);
         case 3 :
             return onChangeViewmodel((VideoRewardViewModel) object, fieldId);
         case 4 :
-            return onChangeIsWatchButto((ObservableBoolean) object, fieldId);
+            return onChangeIsWatchButtonVisible((ObservableBoolean) object, fieldId);
         case 5 :
-            return onChangeTimerTextVie((ObservableField<String>) object, fieldId);
+            return onChangeTimerText((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeWatchButtonT(ObservableField<String> WatchButtonTextField, int fieldId) {
+    private boolean onChangeWatchButtonText(ObservableField<String> WatchButtonTextField, int fieldId) {
         // Only a whole-object change, id 0, marks the bit. Other property ids are ignored and
         // return false, so no rebind is scheduled.
         switch (fieldId) {
@@ -186,7 +186,7 @@ public class FragmentDialogVideosBinding extends ViewDataBinding implements OnCl
         }
         return false;
     }
-    private boolean onChangeIsTimeVisibl(ObservableBoolean IsTimeVisibleField, int fieldId) {
+    private boolean onChangeIsTimeVisible(ObservableBoolean IsTimeVisibleField, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -197,7 +197,7 @@ public class FragmentDialogVideosBinding extends ViewDataBinding implements OnCl
         }
         return false;
     }
-    private boolean onChangeIsTimeHeadin(ObservableBoolean IsTimeHeadingVisibleField, int fieldId) {
+    private boolean onChangeIsTimeHeadingVisible(ObservableBoolean IsTimeHeadingVisibleField, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -223,7 +223,7 @@ public class FragmentDialogVideosBinding extends ViewDataBinding implements OnCl
         }
         return false;
     }
-    private boolean onChangeIsWatchButto(ObservableBoolean IsWatchButtonVisibleField, int fieldId) {
+    private boolean onChangeIsWatchButtonVisible(ObservableBoolean IsWatchButtonVisibleField, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -234,7 +234,7 @@ public class FragmentDialogVideosBinding extends ViewDataBinding implements OnCl
         }
         return false;
     }
-    private boolean onChangeTimerTextVie(ObservableField<String> TimerTextField, int fieldId) {
+    private boolean onChangeTimerText(ObservableField<String> TimerTextField, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
